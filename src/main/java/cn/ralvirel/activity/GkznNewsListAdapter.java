@@ -1,0 +1,71 @@
+package cn.ralvirel.activity;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.ralvirel.R;
+import cn.ralvirel.gaokao.model.info.ScoreRecord;
+
+import java.io.Serializable;
+
+/**
+ * Lists news items and opens the body screen for the tapped item.
+ */
+class GkznNewsListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+	final GkznCategoryListActivity activity;
+
+	GkznNewsListAdapter(GkznCategoryListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.newsList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return activity.newsList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ScoreRecord news = activity.newsList.get(position);
+		// A new row is inflated on every call, and convertView is not reused.
+		View view = activity.getLayoutInflater().inflate(
+				R.layout.list_item_news, null);
+		TextView title = (TextView) view.findViewById(R.id.title_textView);
+		TextView content = (TextView) view
+				.findViewById(R.id.abstract_textView);
+		TextView date = (TextView) view.findViewById(R.id.date_textView);
+
+		// date is shown in the abstract view and value in the date view. Keep this in step with
+		// list_item_news.
+		title.setText(news.title);
+		content.setText(news.date);
+		date.setText(news.value);
+		return view;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View view, int position,
+			long arg3) {
+		Log.i("Click", activity.newsList.get(position).number);
+		Intent intent = new Intent();
+		intent.setClass(activity, GkznBodyActivity.class);
+		// The whole ScoreRecord is passed under "Intent_NEWS_ID", so it must implement
+		// Serializable or this cast throws.
+		intent.putExtra("Intent_NEWS_ID", (Serializable) activity.newsList.get(position));
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,8 @@
+package cn.ralvirel.gaokao.error;
+
+import java.io.Serializable;
+
+public class ApiException extends Exception implements Serializable {
+	public String errorCode;
+	public String errorMessage;
+}
