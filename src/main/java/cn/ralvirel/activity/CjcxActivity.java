@@ -16,8 +16,8 @@ public class CjcxActivity extends BaseActivity implements View.OnClickListener {
 
     private Button queryButton;
     EditText nameEditText;
-    EditText idcardEditText;
-    EditText admissionEditText;
+    EditText idCardEditText;
+    EditText admissionNumberEditText;
 
     /**
      * 查询
@@ -25,15 +25,15 @@ public class CjcxActivity extends BaseActivity implements View.OnClickListener {
     private void query() {
         // A new task is made on every click because an AsyncTask instance can be executed only
         // once.
-        new ScoreQueryTask(this).execute();
+        new CjcxQueryTask(this).execute();
     }
 
     @Override
     public void initContent() {
         setContentView(R.layout.activity_cjcx);
         nameEditText = (EditText) findViewById(R.id.name_editText);
-        idcardEditText = (EditText) findViewById(R.id.idcard_editText);
-        admissionEditText = (EditText) findViewById(R.id.admission_editText);
+        idCardEditText = (EditText) findViewById(R.id.idcard_editText);
+        admissionNumberEditText = (EditText) findViewById(R.id.admission_editText);
         queryButton = (Button) findViewById(R.id.button);
         queryButton.setOnClickListener(this);
     }

@@ -24,9 +24,9 @@ public class CjcxResultActivity extends BaseActivity {
     private void showSuccess(Scores scores) {
         setContentView(R.layout.activity_cjcx_result_success);
         // 设置查询人信息
-        ((TextView) findViewById(R.id.name_textView)).setText(result.candidate.number);
-        ((TextView) findViewById(R.id.idcard_textView)).setText(result.candidate.date);
-        ((TextView) findViewById(R.id.admission_textView)).setText(result.candidate.title);
+        ((TextView) findViewById(R.id.name_textView)).setText(result.candidate.name);
+        ((TextView) findViewById(R.id.idcard_textView)).setText(result.candidate.idCard);
+        ((TextView) findViewById(R.id.admission_textView)).setText(result.candidate.admissionNumber);
         // 显示各科成绩
         ((TextView) findViewById(R.id.yuwen_textView)).setText(result.scores.chineseScore);
         ((TextView) findViewById(R.id.shuxue_textView)).setText(result.scores.mathScore);
@@ -34,7 +34,7 @@ public class CjcxResultActivity extends BaseActivity {
         ((TextView) findViewById(R.id.zonghe_textView)).setText(result.scores.comprehensiveScore);
         ((TextView) findViewById(R.id.zongfen_textView)).setText(result.scores.totalScore);
         // 设置事件
-        ((Button) findViewById(R.id.retry_button)).setOnClickListener(new CjcxRetryClickListener(
+        ((Button) findViewById(R.id.retry_button)).setOnClickListener(new CjcxResultFinishListener(
                 this));
     }
 
@@ -43,7 +43,7 @@ public class CjcxResultActivity extends BaseActivity {
      */
     private void showFail() {
         setContentView(R.layout.activity_cjcx_result_fail);
-        ((Button) findViewById(R.id.retry_button)).setOnClickListener(new CjcxRetryFailClickListener(
+        ((Button) findViewById(R.id.retry_button)).setOnClickListener(new CjcxResultExitListener(
                 this));
     }
 

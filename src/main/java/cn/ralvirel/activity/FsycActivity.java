@@ -14,11 +14,11 @@ import cn.ralvirel.activity.base.BaseActivity;
  */
 public class FsycActivity extends BaseActivity {
     WebView webView;
-    ProgressDialog loadingDialog;
-    boolean initialLoad = true;
+    ProgressDialog progressDialog;
+    boolean loading = true;
 
     private void loadUrl(String url) {
-        new ForecastLoadTask(this, url).execute();
+        new FsycUrlTask(this, url).execute();
     }
 
     private void initWebView() {

@@ -19,7 +19,7 @@ public class GkznBodyActivity extends BaseActivity {
     WebView webView;
     private ScoreRecord news;
 
-    private void showBody(HtmlDescription htmlDocument) {
+    void showBody(HtmlDescription htmlDocument) {
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         // With a null base URL, relative links in the body have nothing to resolve against.
         webView.loadDataWithBaseURL(null, htmlDocument.toHtml(),"text/html", "UTF-8", null);

@@ -35,7 +35,7 @@ class GkznBodyLoadTask extends AsyncTask<Object, Void, Object>{
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		// Runs on the UI thread after doInBackground. body may be null here if the request failed.
-		GkznBodyActivity.showBody(activity, body);
+		activity.showBody(body);
 		activity.hideProgress();
 	}
 

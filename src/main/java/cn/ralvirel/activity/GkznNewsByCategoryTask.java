@@ -42,7 +42,7 @@ class GkznNewsByCategoryTask extends AsyncTask<Object, Void, Object> {
 		// Recording the code here makes a later run for the same category skip the request in
 		// doInBackground.
 		activity.currentCategoryCode = activity.categories.get(position).code;
-		activity.newsAdapter.notifyDataSetChanged();
+		activity.newsListAdapter.notifyDataSetChanged();
 		// The footer stays visible either way. Only the button's clickability and label switch
 		// between load-more and end-of-list.
 		if (activity.newsList != null && activity.newsList.size() != 0) {

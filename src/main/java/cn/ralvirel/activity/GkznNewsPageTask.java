@@ -37,7 +37,7 @@ class GkznNewsPageTask extends AsyncTask<Object, Void, Object> {
 			// unchanged and disables the button.
 			activity.currentPage++;
 			activity.newsList.addAll(news);
-			activity.newsAdapter.notifyDataSetChanged();
+			activity.newsListAdapter.notifyDataSetChanged();
 			activity.footerView.setVisibility(View.VISIBLE);
 			activity.loadMoreButton.setClickable(true);
 			activity.loadMoreButton.setText("点击此处加载更多");

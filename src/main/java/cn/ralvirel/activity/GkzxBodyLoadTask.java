@@ -35,7 +35,7 @@ class GkzxBodyLoadTask extends AsyncTask<Object, Void, Object> {
 		super.onPostExecute(result);
 		activity.hideProgress();
 		// Runs on the UI thread after doInBackground. body may be null here if the request failed.
-		GkzxBodyActivity.showBody(activity, body);
+		activity.showBody(body);
 	}
 
 	@Override

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 
 import cn.ralvirel.R;
 import cn.ralvirel.activity.base.BaseActivity;
+import cn.ralvirel.gaokao.model.info.Category;
+import cn.ralvirel.gaokao.model.info.ScoreRecord;
 
 import java.util.ArrayList;
 
@@ -21,12 +23,12 @@ import java.util.ArrayList;
 public class GkzxCategoryListActivity extends BaseActivity implements View.OnClickListener {
 
     GkzxCategoryButtonAdapter categoryButtonAdapter;
-    ArrayList categories = new ArrayList();
-    ArrayList newsList = new ArrayList();
+    ArrayList<Category> categories = new ArrayList<Category>();
+    ArrayList<ScoreRecord> newsList = new ArrayList<ScoreRecord>();
 
-    int selectedIndex;
+    int currentPage;
 
-    String currentCategory;
+    String currentCategoryCode;
 
     ImageButton categoryButton;
     GridView categoryGridView;
@@ -40,7 +42,7 @@ public class GkzxCategoryListActivity extends BaseActivity implements View.OnCli
     /**
      * A new task is made per call, with code and page passed on unchanged.
      */
-    final void loadNewsByCategory(int code, int page) {
+    final void loadNews(int code, int page) {
         new GkzxNewsByCategoryTask(this, code, page).execute();
     }
 

@@ -32,7 +32,7 @@ class GkzxCategoryLoadTask extends AsyncTask<Object, Void, Object> {
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		activity.hideProgress();
-		activity.categoryAdapter.notifyDataSetChanged();
+		activity.categoryButtonAdapter.notifyDataSetChanged();
 
 		// Skipped for an empty list, since loadNews(0, 1) refers to the first category.
 		if (activity.categories.size() > 0) {
@@ -46,7 +46,7 @@ class GkzxCategoryLoadTask extends AsyncTask<Object, Void, Object> {
 			// On failure the previous categories list and selectFirst flag are left as they were.
 			activity.categories = ApiClient.create().getNewsCategories(categoryCode);
 			// Lets the first button of the new list be highlighted again by the adapter.
-			activity.categoryAdapter.selectFirst = true;
+			activity.categoryButtonAdapter.selectFirst = true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {

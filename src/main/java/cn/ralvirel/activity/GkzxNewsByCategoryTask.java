@@ -43,7 +43,7 @@ class GkzxNewsByCategoryTask extends AsyncTask<Object, Void, Object> {
 		// Recording the code here makes a later run for the same category skip the request in
 		// doInBackground.
 		activity.currentCategoryCode = activity.categories.get(position).code;
-		activity.newsAdapter.notifyDataSetChanged();
+		activity.newsListAdapter.notifyDataSetChanged();
 
 		// The footer stays visible either way. Only the button's clickability and label switch
 		// between load-more and end-of-list.

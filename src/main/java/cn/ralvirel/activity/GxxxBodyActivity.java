@@ -18,7 +18,7 @@ public class GxxxBodyActivity extends BaseActivity {
     private WebView schoolBodyWebView;
     private School school;
 
-    private void showBody(HtmlDocument schoolBody){
+    void showBody(HtmlDocument schoolBody){
         schoolBodyWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         // With a null base URL, relative links in the body have nothing to resolve against.
         schoolBodyWebView.loadDataWithBaseURL(null, schoolBody.toHtml(),

@@ -38,7 +38,7 @@ class GxxxBodyLoadTask extends AsyncTask<Object, Void, Object> {
 		// Only an HtmlDocument result shows the body. A null result, from a logged failure or an
 		// empty response, shows nothing.
 		if (result instanceof HtmlDocument) {
-			GxxxBodyActivity.showBody(activity, body);
+			activity.showBody(body);
 		} else if (result instanceof ApiException) {
 			ApiException ex = (ApiException) result;
 			Toast.makeText(activity, ex.errorMessage, Toast.LENGTH_LONG).show();

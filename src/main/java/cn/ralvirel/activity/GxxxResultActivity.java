@@ -31,7 +31,7 @@ public class GxxxResultActivity extends BaseActivity {
 	 * Shows a toast and returns true only for an ApiException. Anything else, including null,
 	 * returns false.
 	 */
-	private boolean showError(Object result) {
+	boolean handleError(Object result) {
 		if (result instanceof ApiException) {
 			String errorMessage = ((ApiException) result).errorMessage;
 			Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ class GxxxSearchEditorListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			activity.search(activity.searchEditText.getText().toString());
+			activity.searchSchools(activity.searchEditText.getText().toString());
 			return true;
 		}
 		// Returning false leaves every other editor action to its default handling.

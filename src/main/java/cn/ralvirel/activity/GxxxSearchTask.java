@@ -31,7 +31,7 @@ class GxxxSearchTask extends AsyncTask<Object, Void, Object> {
 
 		// When handleError returns true, the list is cleared so earlier results are not left on
 		// screen.
-		if (GxxxResultActivity.handleError(activity, result)) {
+		if (activity.handleError(result)) {
 			activity.schools.clear();
 		}
 

@@ -16,8 +16,8 @@ public class LqcxActivity extends BaseActivity implements View.OnClickListener {
 
     private Button queryButton;
     EditText nameEditText;
-    EditText idcardEditText;
-    EditText admissionEditText;
+    EditText idCardEditText;
+    EditText admissionNumberEditText;
 
     /**
      * 查询
@@ -32,8 +32,8 @@ public class LqcxActivity extends BaseActivity implements View.OnClickListener {
     public void initContent() {
         setContentView(R.layout.activity_lqcx);
         nameEditText = (EditText) findViewById(R.id.name_editText);
-        idcardEditText = (EditText) findViewById(R.id.idcard_editText);
-        admissionEditText = (EditText) findViewById(R.id.admission_editText);
+        idCardEditText = (EditText) findViewById(R.id.idcard_editText);
+        admissionNumberEditText = (EditText) findViewById(R.id.admission_editText);
         queryButton = (Button) findViewById(R.id.button);
         queryButton.setOnClickListener(this);
     }

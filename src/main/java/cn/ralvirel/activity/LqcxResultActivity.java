@@ -27,13 +27,13 @@ public class LqcxResultActivity extends BaseActivity {
         setContentView(R.layout.activity_lqcx_result_success);
         // 设置列表
         ListView listView = (ListView) findViewById(R.id.listView);
-        AdmissionListAdapter itemAdapter = new AdmissionListAdapter(this, items);
+        SchoolListAdapter2 itemAdapter = new SchoolListAdapter2(this, items);
         listView.setAdapter(itemAdapter);
         listView.setOnItemClickListener(itemAdapter);
         // 设置查询人信息
-        ((TextView) findViewById(R.id.name_textView)).setText(result.candidate.number);
-        ((TextView) findViewById(R.id.idcard_textView)).setText(result.candidate.date);
-        ((TextView) findViewById(R.id.admission_textView)).setText(result.candidate.title);
+        ((TextView) findViewById(R.id.name_textView)).setText(result.candidate.name);
+        ((TextView) findViewById(R.id.idcard_textView)).setText(result.candidate.idCard);
+        ((TextView) findViewById(R.id.admission_textView)).setText(result.candidate.admissionNumber);
     }
 
     /**
@@ -43,7 +43,7 @@ public class LqcxResultActivity extends BaseActivity {
         setContentView(R.layout.activity_lqcx_result_fail);
         // 设置事件
         ((Button) findViewById(R.id.retry_button))
-                .setOnClickListener(new LqcxRetryClickListener(this));
+                .setOnClickListener(new FinishClickListener(this));
     }
 
     private void showUnavailable() {

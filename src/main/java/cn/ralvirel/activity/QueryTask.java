@@ -8,7 +8,7 @@ import cn.ralvirel.gaokao.api.ApiClient;
 import cn.ralvirel.gaokao.error.ApiException;
 import cn.ralvirel.gaokao.model.AdmissionQueryResult;
 import cn.ralvirel.gaokao.model.Candidate;
-import cn.ralvirel.gaokao.validation.InputValidator;
+import cn.ralvirel.gaokao.util.InputValidator;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -57,7 +57,7 @@ class SchoolQueryTask extends AsyncTask<Object, Void, Object> {
 			activity.schools.clear();
 		}
 
-		activity.adapter.notifyDataSetChanged();
+		activity.schoolAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParserException;
 
+import cn.ralvirel.gaokao.error.ApiException;
 import cn.ralvirel.gaokao.model.info.HtmlDescription;
 import cn.ralvirel.gaokao.model.Candidate;
 import cn.ralvirel.gaokao.model.Scores;
@@ -36,7 +37,7 @@ public class ApiClient { // 接口
 		return params;
 	}
 	
-	public QueryParams checkUpdate(String version) throws IOException, XmlPullParserException {
+	public QueryParams checkUpdate(String version) throws IOException, XmlPullParserException, ApiException {
 		String APIMethodsReq = this.requestBuilder.checkUpdate(version);
 		InputStream APIMethodsRes = this.http.post(baseUrl, this.buildParams(APIMethodsReq));
 		QueryParams params = this.responseParser.parseUpdateInfo(APIMethodsRes);
@@ -44,7 +45,7 @@ public class ApiClient { // 接口
 		return params;
 	}
 	
-	public Scores queryScores(Candidate candidate) throws IOException, XmlPullParserException {
+	public Scores queryScores(Candidate candidate) throws IOException, XmlPullParserException, ApiException {
 		String APIMethodsReq = this.requestBuilder.scoreQuery(candidate);
 		InputStream APIMethodsRes = this.http.post(baseUrl, this.buildParams(APIMethodsReq));
 		Scores scores = this.responseParser.parseScores(APIMethodsRes);
@@ -52,7 +53,7 @@ public class ApiClient { // 接口
 		return scores;
 	}
 	
-	public ArrayList getNewsList(String code, String page) throws IOException, XmlPullParserException {
+	public ArrayList getNewsList(String code, String page) throws IOException, XmlPullParserException, ApiException {
 		String APIMethodsReq = this.requestBuilder.newsListQuery(code, page);
 		InputStream APIMethodsRes = this.http.post(baseUrl, this.buildParams(APIMethodsReq));
 		ArrayList news = this.responseParser.parseNewsList(APIMethodsRes);
@@ -60,7 +61,7 @@ public class ApiClient { // 接口
 		return news;
 	}
 	
-	public ArrayList queryAdmittedSchools(Candidate candidate) throws IOException, XmlPullParserException {
+	public ArrayList queryAdmittedSchools(Candidate candidate) throws IOException, XmlPullParserException, ApiException {
 		String APIMethodsReq = this.requestBuilder.admissionQuery(candidate);
 		InputStream APIMethodsRes = this.http.post(baseUrl, this.buildParams(APIMethodsReq));
 		ArrayList schools = this.responseParser.parseAdmittedSchools(APIMethodsRes);
@@ -68,7 +69,7 @@ public class ApiClient { // 接口
 		return schools;
 	}
 	
-	public ArrayList getNewsCategories(String parentCode) throws IOException, XmlPullParserException {
+	public ArrayList getNewsCategories(String parentCode) throws IOException, XmlPullParserException, ApiException {
 		String APIMethodsReq = this.requestBuilder.newsCategoryQuery(parentCode);
 		InputStream APIMethodsRes = this.http.post(baseUrl, this.buildParams(APIMethodsReq));
 		ArrayList newsCategory = this.responseParser.parseCategories(APIMethodsRes);
@@ -76,7 +77,7 @@ public class ApiClient { // 接口
 		return newsCategory;
 	}
 	
-	public HtmlDescription getNewsBody(String code) throws IOException, XmlPullParserException {
+	public HtmlDescription getNewsBody(String code) throws IOException, XmlPullParserException, ApiException {
 		String APIMethodsReq = this.requestBuilder.newsBodyQuery(code);
 		InputStream APIMethodsRes = this.http.post(baseUrl, this.buildParams(APIMethodsReq));
 		HtmlDescription newsBody = this.responseParser.parseNewsBody(APIMethodsRes);
@@ -84,7 +85,7 @@ public class ApiClient { // 接口
 		return newsBody;
 	}
 	
-	public ArrayList getProvinceSchools(String province) throws IOException, XmlPullParserException {
+	public ArrayList getProvinceSchools(String province) throws IOException, XmlPullParserException, ApiException {
 		String APIMethodsReq = this.requestBuilder.provinceSchoolQuery(province);
 		InputStream APIMethodsRes = this.http.post(baseUrl, this.buildParams(APIMethodsReq));
 		ArrayList schools = this.responseParser.parseProvinceSchools(APIMethodsRes);
@@ -92,7 +93,7 @@ public class ApiClient { // 接口
 		return schools;
 	}
 	
-	public ArrayList getKeySchools(String province) throws IOException, XmlPullParserException {
+	public ArrayList getKeySchools(String province) throws IOException, XmlPullParserException, ApiException {
 		String APIMethodsReq = this.requestBuilder.keySchoolQuery(province);
 		InputStream APIMethodsRes = this.http.post(baseUrl, this.buildParams(APIMethodsReq));
 		ArrayList schools = this.responseParser.parseKeySchools(APIMethodsRes);
@@ -100,7 +101,7 @@ public class ApiClient { // 接口
 		return schools;
 	}
 	
-	public HtmlDocument getSchoolBody(String school) throws IOException, XmlPullParserException {
+	public HtmlDocument getSchoolBody(String school) throws IOException, XmlPullParserException, ApiException {
 		String APIMethodsReq = this.requestBuilder.schoolBodyQuery(school);
 		InputStream APIMethodsRes = this.http.post(baseUrl, this.buildParams(APIMethodsReq));
 		HtmlDocument schoolBody = this.responseParser.parseSchoolBody(APIMethodsRes);
