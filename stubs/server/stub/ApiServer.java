@@ -94,7 +94,7 @@ public class ApiServer {
 		}
 	}
 
-	String reply(String name, Map<String, String> in) {
+	private String reply(String name, Map<String, String> in) {
 		switch (name) {
 		case "check_update":
 			return checkUpdate(Integer.parseInt(in.get("ver")));
