@@ -115,16 +115,7 @@ public class ApiServer {
 		}
 		case "news_category_query": {
 			List<Element> categories = all(byAttribute("news", "category", in.get("category_id")), "category");
-			if (categories.isEmpty()) {
-				return error("0002", "没有这个栏目");
-			}
-			List<String> ids = new ArrayList<String>(), names = new ArrayList<String>();
-			for (Element c : categories) {
-				ids.add(c.getAttribute("id"));
-				names.add(c.getAttribute("name"));
-			}
-			return result(element("category_id", String.join(",", ids))
-					+ element("category_name", String.join(",", names)));
+			return categories.isEmpty() ? error("0002", "没有这个栏目") : idsAndNames(categories, "category");
 		}
 		case "news_list_query": {
 			List<Element> items = all(byAttribute("category", "id", in.get("category_id")), "item");
@@ -193,28 +184,34 @@ public class ApiServer {
 		if (!candidate.hasAttribute("schools")) {
 			return error("0001", "录取结果尚未公布");
 		}
-		List<String> ids = new ArrayList<String>(), names = new ArrayList<String>();
+		List<Element> schools = new ArrayList<Element>();
 		for (String id : candidate.getAttribute("schools").split(",")) {
-			ids.add(id);
-			names.add(byAttribute("school", "id", id).getAttribute("name"));
+			schools.add(byAttribute("school", "id", id));
 		}
-		return result(element("school_id", String.join(",", ids))
-				+ element("school_name", String.join(",", names)));
+		return idsAndNames(schools, "school");
 	}
 
 	/** Schools of a province, or whose name holds a key; none is answered as an error. */
 	private String schools(String province, String key, String none) {
-		List<String> ids = new ArrayList<String>(), names = new ArrayList<String>();
+		List<Element> schools = new ArrayList<Element>();
 		for (Element school : all(data, "school")) {
 			if (school.getAttribute("province").equals(province)
 					|| key != null && school.getAttribute("name").contains(key)) {
-				ids.add(school.getAttribute("id"));
-				names.add(school.getAttribute("name"));
+				schools.add(school);
 			}
 		}
-		return ids.isEmpty() ? error("0002", none)
-				: result(element("school_id", String.join(",", ids))
-						+ element("school_name", String.join(",", names)));
+		return schools.isEmpty() ? error("0002", none) : idsAndNames(schools, "school");
+	}
+
+	/** The elements' ids and names as two comma-joined lists in the same order: PREFIX_id, PREFIX_name. */
+	private static String idsAndNames(List<Element> elements, String prefix) {
+		List<String> ids = new ArrayList<String>(), names = new ArrayList<String>();
+		for (Element element : elements) {
+			ids.add(element.getAttribute("id"));
+			names.add(element.getAttribute("name"));
+		}
+		return result(element(prefix + "_id", String.join(",", ids))
+				+ element(prefix + "_name", String.join(",", names)));
 	}
 
 	private Element first(String tag) {
