@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
@@ -61,7 +60,8 @@ class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
             HttpEntity entity = httpResponse.getEntity();
             float length = entity.getContentLength();
             InputStream is = entity.getContent();
-            File file = new File(Environment.getExternalStorageDirectory(), "yangguanggaokao.apk");
+            // The app's own folder: no other app can replace the file between the check and the install.
+            File file = new File(activity.getFilesDir(), "yangguanggaokao.apk");
             if (is != null) {
                 if (!file.exists()) {
                     file.createNewFile();
@@ -84,6 +84,7 @@ class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
                 file.delete();
                 return new SecurityException("apk signature mismatch");
             }
+            file.setReadable(true, false); // for the installer
             return null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +104,7 @@ class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
             this.activity.updateButton.setText("网络异常，点击重试");
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "yangguanggaokao.apk")),
+            intent.setDataAndType(Uri.fromFile(new File(activity.getFilesDir(), "yangguanggaokao.apk")),
                     "application/vnd.android.package-archive");
             this.activity.startActivity(intent);
         }

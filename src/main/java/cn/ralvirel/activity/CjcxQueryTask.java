@@ -3,6 +3,7 @@ package cn.ralvirel.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -87,12 +88,16 @@ class CjcxQueryTask extends AsyncTask<Object, Object, Object> {
                 return ApiClient.create().queryScores(request);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                return e;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return e;
             } catch (IOException e) {
                 e.printStackTrace();
+                return e;
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                return e;
             } catch (ApiException e) {
                 e.printStackTrace();
                 return e;
@@ -104,7 +109,9 @@ class CjcxQueryTask extends AsyncTask<Object, Object, Object> {
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
         activity.hideProgress();
-        if (result != null) {
+        if (result instanceof Exception && !(result instanceof ApiException)) {
+            Toast.makeText(activity, "网络异常", Toast.LENGTH_LONG).show();
+        } else if (result != null) {
             Intent intent = new Intent(activity, CjcxResultActivity.class);
             ScoreQueryResult queryResult = new ScoreQueryResult();
             if (result instanceof ApiException) {

@@ -32,9 +32,9 @@ class FsycChromeClient extends WebChromeClient {
             activity.progressDialog.show();
         }
 
-        if (newProgress == 100 && activity.progressDialog != null && activity.progressDialog.isShowing() == true) {
+        if (newProgress == 100 && activity.progressDialog != null) {
             //进度条为100%，则关闭进度条
-            activity.progressDialog.dismiss();
+            if (activity.progressDialog.isShowing() == true) activity.progressDialog.dismiss();
             activity.loading = true;
         }
 

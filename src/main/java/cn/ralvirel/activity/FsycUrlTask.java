@@ -19,8 +19,13 @@ class FsycUrlTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        activity.webView.loadUrl(url);
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        // WebView methods run on the UI thread only.
+        activity.webView.loadUrl(url);
     }
 
 }

@@ -16,6 +16,7 @@ import cn.ralvirel.R;
 class GkznCategoryButtonAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 	TextView selectedButton;
 	boolean selectFirst = true;
+	int selectedPosition;
 	final GkznCategoryListActivity activity;
 
 	GkznCategoryButtonAdapter(GkznCategoryListActivity activity) {
@@ -39,23 +40,24 @@ class GkznCategoryButtonAdapter extends BaseAdapter implements AdapterView.OnIte
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Text and highlight are set only when a view is newly inflated. A recycled convertView is
-		// returned as is.
+		// Text and highlight are set on every call, also on a recycled convertView.
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(
 					R.layout.grid_item_category_button_orange, null);
-			TextView button = (TextView) convertView
-					.findViewById(R.id.button);
-			button.setText(activity.categories.get(position).name);
-			// Highlights the first button once per list, before the user has clicked any button.
-			if (selectFirst && position == 0 && selectedButton == null) {
-				button.setBackgroundResource(R.drawable.category_button_white);
-				button.setTextColor(activity.getResources().getColor(
-						android.R.color.black));
-				selectedButton = button;
-			}
 		}
-
+		TextView button = (TextView) convertView.findViewById(R.id.button);
+		button.setText(activity.categories.get(position).name);
+		// Highlights the first button until the user has clicked one, then the clicked one.
+		if (selectFirst ? position == 0 : position == selectedPosition) {
+			button.setBackgroundResource(R.drawable.category_button_white);
+			button.setTextColor(activity.getResources().getColor(
+					android.R.color.black));
+			selectedButton = button;
+		} else {
+			button.setBackgroundResource(R.drawable.category_button_orange);
+			button.setTextColor(activity.getResources().getColor(
+					android.R.color.white));
+		}
 		return convertView;
 	}
 
@@ -65,6 +67,7 @@ class GkznCategoryButtonAdapter extends BaseAdapter implements AdapterView.OnIte
 		Log.i("Click", "click" + position);
 		// After any click, getView no longer highlights position 0 on its own.
 		selectFirst = false;
+		selectedPosition = position;
 		TextView button = (TextView) view.findViewById(R.id.button);
 
 		// Returns the previously highlighted button to the orange style before highlighting the

@@ -1,6 +1,7 @@
 package cn.ralvirel.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -11,8 +12,8 @@ import cn.ralvirel.gaokao.error.ApiException;
 import cn.ralvirel.gaokao.api.ApiClient;
 
 /**
- * Loads one news body off the UI thread. On any failure body stays null and is still handed to
- * showBody.
+ * Loads one news body off the UI thread. On any failure body stays null and an error shows
+ * instead.
  */
 class GkzxBodyLoadTask extends AsyncTask<Object, Void, Object> {
 	final GkzxBodyActivity activity;
@@ -34,14 +35,18 @@ class GkzxBodyLoadTask extends AsyncTask<Object, Void, Object> {
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		activity.hideProgress();
-		// Runs on the UI thread after doInBackground. body may be null here if the request failed.
-		activity.showBody(body);
+		// Runs on the UI thread after doInBackground. body is null here if the request failed.
+		if (body != null) {
+			activity.showBody(body);
+		} else {
+			Toast.makeText(activity, "网络异常", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	@Override
 	protected Object doInBackground(Object... args) {
-		// Every failure is only logged, so the task always returns null and onPostExecute cannot
-		// tell success from failure.
+		// Every failure is only logged and leaves body null, which onPostExecute reads as a
+		// failure.
 		try {
 			body = ApiClient.create().getNewsBody(newsId);
 		} catch (IllegalArgumentException e) {

@@ -21,6 +21,7 @@ class GkzxNewsByCategoryTask extends AsyncTask<Object, Void, Object> {
 	final GkzxCategoryListActivity activity;
 	private final int position;
 	private final int page;
+	ArrayList<ScoreRecord> news;
 
 	GkzxNewsByCategoryTask(GkzxCategoryListActivity activity, int position,
 			int page) {
@@ -39,10 +40,14 @@ class GkzxNewsByCategoryTask extends AsyncTask<Object, Void, Object> {
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		activity.hideProgress();
-		activity.currentPage = page;
-		// Recording the code here makes a later run for the same category skip the request in
-		// doInBackground.
-		activity.currentCategoryCode = activity.categories.get(position).code;
+		// news is null when the request was skipped: the list and the current category stay.
+		if (news != null) {
+			activity.newsList = news;
+			activity.currentPage = page;
+			// Recording the code here makes a later run for the same category skip the request in
+			// doInBackground; a failed request records none, so any category loads again.
+			activity.currentCategoryCode = result != null ? activity.categories.get(position).code : null;
+		}
 		activity.newsListAdapter.notifyDataSetChanged();
 
 		// The footer stays visible either way. Only the button's clickability and label switch
@@ -65,16 +70,16 @@ class GkzxNewsByCategoryTask extends AsyncTask<Object, Void, Object> {
 				|| (activity.currentCategoryCode != null && !activity.currentCategoryCode
 						.equals(activity.categories.get(position).code))) {
 			Log.i("载入分类", activity.categories.get(position).code);
-			// The old list is cleared before the request, so a failed request leaves an empty list
-			// behind.
-			activity.newsList.clear();
+			// The old list gives way to an empty one, which a failed request leaves shown.
+			news = new ArrayList<ScoreRecord>();
 			try {
 				ArrayList<ScoreRecord> newslist = ApiClient.create()
 						.getNewsList(activity.categories.get(position).code,
 								page + "");
-				// A null result keeps the cleared list instead of storing null.
+				// A null result keeps the empty list instead of storing null.
 				if (newslist != null)
-					activity.newsList = newslist;
+					news = newslist;
+				return news;
 
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();

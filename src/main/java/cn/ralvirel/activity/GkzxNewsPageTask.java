@@ -26,6 +26,8 @@ class GkzxNewsPageTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		// One load at a time: onPostExecute makes the button clickable again.
+		activity.loadMoreButton.setClickable(false);
 	}
 
 	@Override

@@ -36,12 +36,14 @@ class GxxxBodyLoadTask extends AsyncTask<Object, Void, Object> {
 		activity.hideProgress();
 
 		// Only an HtmlDocument result shows the body. A null result, from a logged failure or an
-		// empty response, shows nothing.
+		// empty response, shows an error.
 		if (result instanceof HtmlDocument) {
 			activity.showBody(body);
 		} else if (result instanceof ApiException) {
 			ApiException ex = (ApiException) result;
 			Toast.makeText(activity, ex.errorMessage, Toast.LENGTH_LONG).show();
+		} else {
+			Toast.makeText(activity, "网络异常", Toast.LENGTH_LONG).show();
 		}
 	}
 

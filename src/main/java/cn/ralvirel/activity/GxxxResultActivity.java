@@ -28,13 +28,16 @@ public class GxxxResultActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shows a toast and returns true only for an ApiException. Anything else, including null,
-	 * returns false.
+	 * Shows a toast and returns true for an exception: an ApiException's message, else a network
+	 * error. Anything else, including null, returns false.
 	 */
 	boolean handleError(Object result) {
 		if (result instanceof ApiException) {
 			String errorMessage = ((ApiException) result).errorMessage;
 			Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
+			return true;
+		} else if (result instanceof Exception) {
+			Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
 			return true;
 		}
 		return false;

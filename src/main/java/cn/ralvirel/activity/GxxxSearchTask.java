@@ -3,6 +3,7 @@ package cn.ralvirel.activity;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -12,6 +13,7 @@ import cn.ralvirel.gaokao.api.ApiClient;
 class GxxxSearchTask extends AsyncTask<Object, Void, Object> {
 	final GxxxResultActivity activity;
 	private final String keyword;
+	ArrayList schools;
 
 	GxxxSearchTask(GxxxResultActivity activity, String keyword) {
 		this.activity = activity;
@@ -33,6 +35,8 @@ class GxxxSearchTask extends AsyncTask<Object, Void, Object> {
 		// screen.
 		if (activity.handleError(result)) {
 			activity.schools.clear();
+		} else {
+			activity.schools = schools;
 		}
 
 		activity.schoolAdapter.notifyDataSetChanged();
@@ -41,19 +45,22 @@ class GxxxSearchTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected Object doInBackground(Object... args) {
 		try {
-			// On failure schools keeps its previous contents.
-			activity.schools = ApiClient.create().getProvinceSchools(keyword);
+			// Off the UI thread: onPostExecute hands the list to the activity.
+			schools = ApiClient.create().getProvinceSchools(keyword);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return e;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return e;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			return e;
 		} catch (ApiException e) {
-			// Only ApiException reaches onPostExecute. The other exceptions are logged and the
-			// task returns null.
+			// Every failure reaches onPostExecute.
 			return e;
 		}
 		return null;

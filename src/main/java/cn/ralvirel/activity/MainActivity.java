@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 AppManager.getInstance().exit(this);
             }
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

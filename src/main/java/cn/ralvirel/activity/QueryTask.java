@@ -3,6 +3,7 @@ package cn.ralvirel.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.ralvirel.gaokao.api.ApiClient;
 import cn.ralvirel.gaokao.error.ApiException;
@@ -92,12 +93,16 @@ class QueryTask extends AsyncTask<Object, Void, Object> {
 				result = ApiClient.create().queryAdmittedSchools(condition);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				return e;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				return e;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return e;
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+				return e;
 			} catch (ApiException e) {
 				e.printStackTrace();
 				return e;
@@ -113,9 +118,11 @@ class QueryTask extends AsyncTask<Object, Void, Object> {
 
 		activity.hideProgress();
 
-		// Null means either validation failed or a non-API exception occurred; no result screen
+		// A failed request shows an error, and null means validation failed; no result screen
 		// opens in either case.
-		if (result != null) {
+		if (result instanceof Exception && !(result instanceof ApiException)) {
+			Toast.makeText(activity, "网络异常", Toast.LENGTH_LONG).show();
+		} else if (result != null) {
 			Intent intent = new Intent(activity, LqcxResultActivity.class);
 			AdmissionQueryResult list = new AdmissionQueryResult();
 			if (result instanceof ApiException) {

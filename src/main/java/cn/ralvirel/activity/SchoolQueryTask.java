@@ -6,6 +6,7 @@ import cn.ralvirel.gaokao.api.ApiClient;
 import cn.ralvirel.gaokao.error.ApiException;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -13,6 +14,7 @@ class SchoolQueryTask extends AsyncTask<Object, Void, Object> {
 
 	final GxxxResultActivity activity;
 	private final String keyword;
+	ArrayList schools;
 
 	SchoolQueryTask(final GxxxResultActivity activity, final String keyword) {
 		this.activity = activity;
@@ -22,17 +24,21 @@ class SchoolQueryTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		try {
-			// Runs off the UI thread and writes the activity's list directly; only an ApiException
-			// reaches onPostExecute, while other failures are logged and return null.
-			activity.schools = ApiClient.create().getKeySchools(keyword);
+			// Runs off the UI thread; onPostExecute hands the list to the activity, and every failure
+			// reaches it as the exception.
+			schools = ApiClient.create().getKeySchools(keyword);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return e;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return e;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			return e;
 		} catch (ApiException e) {
 			return e;
 		}
@@ -55,6 +61,8 @@ class SchoolQueryTask extends AsyncTask<Object, Void, Object> {
 		// A true result from handleError empties the list, so the adapter then shows no schools.
 		if (activity.handleError(result)) {
 			activity.schools.clear();
+		} else {
+			activity.schools = schools;
 		}
 
 		activity.schoolAdapter.notifyDataSetChanged();

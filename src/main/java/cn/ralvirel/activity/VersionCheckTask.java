@@ -50,13 +50,16 @@ class VersionCheckTask extends AsyncTask<Object, Object, Object> {
             activity.updateInfo = ApiClient.create().checkUpdate(getVersionCode(activity, "cn.ralvirel"));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            return e;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            return e;
         } catch (IOException e) {
             e.printStackTrace();
             return e;
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            return e;
         } catch (ApiException e) {
             return e;
         }
@@ -81,7 +84,7 @@ class VersionCheckTask extends AsyncTask<Object, Object, Object> {
                 activity.goToMain();
             }
 
-        } else if (result instanceof IOException) {// 连接服务器失败
+        } else if (result instanceof Exception) {// 连接服务器失败或返回出错
             Toast.makeText(activity, "无法连接到服务器", Toast.LENGTH_LONG).show();
             activity.retryButton.setVisibility(View.VISIBLE);
         }

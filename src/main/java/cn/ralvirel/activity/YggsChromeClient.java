@@ -31,8 +31,8 @@ class YggsChromeClient extends WebChromeClient {
             activity.progressDialog2.show();
         }
 
-        if (newProgress == 100 && activity.progressDialog2 != null && activity.progressDialog2.isShowing() == true) {
-            activity.progressDialog2.dismiss();
+        if (newProgress == 100 && activity.progressDialog2 != null) {
+            if (activity.progressDialog2.isShowing() == true) activity.progressDialog2.dismiss();
             activity.loading = true;
         }
 

@@ -18,8 +18,13 @@ class YggsUrlTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        activity.webView.loadUrl(url);
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        // WebView methods run on the UI thread only.
+        activity.webView.loadUrl(url);
     }
 
 }

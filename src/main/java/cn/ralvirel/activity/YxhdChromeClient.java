@@ -31,8 +31,8 @@ class YxhdChromeClient extends WebChromeClient {
             activity.progressDialog3.show();
         }
 
-        if (newProgress == 100 && activity.progressDialog3 != null && activity.progressDialog3.isShowing() == true) {
-            activity.progressDialog3.dismiss();
+        if (newProgress == 100 && activity.progressDialog3 != null) {
+            if (activity.progressDialog3.isShowing() == true) activity.progressDialog3.dismiss();
             activity.loading = true;
         }
 

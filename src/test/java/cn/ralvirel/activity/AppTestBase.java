@@ -3,6 +3,7 @@ package cn.ralvirel.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 
 import cn.ralvirel.AppStart;
@@ -10,6 +11,8 @@ import cn.ralvirel.AsyncTasks;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,13 @@ public abstract class AppTestBase {
         AsyncTasks.waitForAsyncTasks(10000);
         assertEquals(expected, next.getClass());
         return next;
+    }
+
+    /** Lets the background work of the tasks started so far end, and runs nothing on the UI thread. */
+    static void awaitBackground() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
     }
 
     static String text(View parent, int id) {

@@ -15,6 +15,7 @@ import cn.ralvirel.AsyncTasks;
 import cn.ralvirel.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 and 9: exam guides and news, from the main screen's buttons. */
 public class NewsTest extends AppTestBase {
@@ -30,11 +31,25 @@ public class NewsTest extends AppTestBase {
         return out + text(screen.getWindow().getDecorView(), R.id.load_more_button);
     }
 
-    private static void tapCategory(Activity screen, int position) {
+    /** Taps a category: until its task tells the list, the list keeps what it had. */
+    private static void tapCategory(Activity screen, int position) throws InterruptedException {
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        int count = list.getAdapter().getCount();
         GridView grid = (GridView) screen.findViewById(R.id.category_gridView);
         shadowOf(grid).populateItems();
         shadowOf(grid).performItemClick(position);
+        awaitBackground();
+        assertEquals(count, list.getAdapter().getCount());
         AsyncTasks.waitForAsyncTasks(10000);
+    }
+
+    /** Opens the item while the server is down: an error shows. */
+    private void openItemOffline(Activity screen, int position) {
+        server.stop();
+        shadowOf((ListView) screen.findViewById(R.id.listView)).performItemClick(position);
+        AppStart.next(screen);
+        AsyncTasks.waitForAsyncTasks(10000);
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the item and returns the body screen's title, date and the WebView's loaded data. */
@@ -62,6 +77,9 @@ public class NewsTest extends AppTestBase {
         assertEquals(6, ((ListView) guides.findViewById(R.id.listView)).getAdapter().getCount() - 1);
         click(guides, R.id.load_more_button);
         assertEquals("已经是最后一条", text(guides.getWindow().getDecorView(), R.id.load_more_button));
+        tapCategory(guides, 0);                                        // the current one: no request
+        click(guides, R.id.load_more_button);
+        assertEquals(6, ((ListView) guides.findViewById(R.id.listView)).getAdapter().getCount() - 1);
 
         tapCategory(guides, 1);
         assertEquals(0xFFFFFFFF, first.getCurrentTextColor());
@@ -76,6 +94,10 @@ public class NewsTest extends AppTestBase {
 
         assertEquals("平行志愿投档规则 2026-06-26 <html><body><p>按考生分数从高到低顺序投档。</p></body></html>",
                 openItem(guides, 1));
+        TextView recycled = (TextView) grid.getAdapter().getView(0, grid.getChildAt(1), grid).findViewById(R.id.button);
+        assertEquals("报考须知", recycled.getText().toString());
+        assertEquals(0xFFFFFFFF, recycled.getCurrentTextColor());
+        openItemOffline(guides, 0);
     }
 
     @Test
@@ -86,5 +108,10 @@ public class NewsTest extends AppTestBase {
         assertEquals("录取通知书发放提醒,点击此处加载更多", titles(news));
         assertEquals("录取通知书发放提醒 2026-07-20 <html><body><p>请考生注意查收录取通知书。<br/>谨防诈骗。</p></body></html>",
                 openItem(news, 0));
+        openItemOffline(news, 0);
+        tapCategory(news, 0);
+        server = AppStart.startServer(DATA);
+        tapCategory(news, 0);                                          // tried again after the failure
+        assertEquals("高考成绩将于6月25日公布,高考顺利结束,点击此处加载更多", titles(news));
     }
 }

@@ -15,13 +15,18 @@ import cn.ralvirel.AsyncTasks;
 import cn.ralvirel.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 and 7: the score and admission queries, from the main screen's buttons. */
 public class QueryTest extends AppTestBase {
 
     /** Opens the form from the main screen, fills it and taps the query button. */
     private Activity query(int formButton, String name, String idCard, String admission) throws Exception {
-        Activity form = click(main(), formButton);
+        return send(click(main(), formButton), name, idCard, admission);
+    }
+
+    /** Fills the form, taps its query button and returns the screen then shown. */
+    private static Activity send(Activity form, String name, String idCard, String admission) {
         ((EditText) form.findViewById(R.id.name_editText)).setText(name);
         ((EditText) form.findViewById(R.id.idcard_editText)).setText(idCard);
         ((EditText) form.findViewById(R.id.admission_editText)).setText(admission);
@@ -75,6 +80,17 @@ public class QueryTest extends AppTestBase {
         assertEquals(LqcxActivity.class, form.getClass());
         assertEquals("此处不能为空", ((EditText) form.findViewById(R.id.admission_editText)).getError().toString());
         assertEquals("此处不能为空", ((EditText) form.findViewById(R.id.idcard_editText)).getError().toString());
+    }
+
+    @Test
+    public void failedRequestShowsAnErrorAndOpensNoResult() throws Exception {
+        Activity[] forms = {click(main(), R.id.cjcx_button), click(main(), R.id.lqcx_button)};
+        server.stop();
+        for (Activity form : forms) {
+            assertEquals(form, send(form, "张三", "410102200803150012", "2026410001"));
+            assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -65,14 +65,27 @@ public class SchoolTest extends AppTestBase {
         Activity result = open(open(main(), R.id.gxxx_button, GxxxSearchActivity.class),
                 R.id.search_imageButton, GxxxResultActivity.class);
         search(result, "大学");
-        assertEquals(6, ((ListView) result.findViewById(R.id.school_item_listView)).getAdapter().getCount());
+        ListView list = (ListView) result.findViewById(R.id.school_item_listView);
+        assertEquals(6, list.getAdapter().getCount());
+        ((EditText) result.findViewById(R.id.search_editText)).setText("河南");
+        ((EditText) result.findViewById(R.id.search_editText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitBackground();
+        assertEquals(6, list.getAdapter().getCount());          // unchanged until the list is told
+        AsyncTasks.waitForAsyncTasks(10000);
+        assertEquals("河南大学,河南科技大学,", names(result));
 
         search(result, "大");
         assertEquals("请输入2个以上的关键字来查询", ShadowToast.getTextOfLatestToast());
-        assertEquals(6, ((ListView) result.findViewById(R.id.school_item_listView)).getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
 
         search(result, "学院");
         assertEquals("没有找到名称含有该关键字的高校", ShadowToast.getTextOfLatestToast());
+        assertEquals("", names(result));
+
+        search(result, "河南");
+        server.stop();
+        search(result, "大学");
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertEquals("", names(result));
     }
 }

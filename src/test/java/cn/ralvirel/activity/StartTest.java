@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import cn.ralvirel.AppStart;
 import cn.ralvirel.AsyncTasks;
 import cn.ralvirel.R;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +56,25 @@ public class StartTest extends AppTestBase {
 
         server = AppStart.startServer(DATA);
         assertEquals(MainActivity.class, click(splash, R.id.retry_button).getClass());
+    }
+
+    @Test
+    public void errorOrFailedStatusForTheCheckOffersARetry() throws Exception {
+        useData("latest=\"1\"", "latest=\"x\"");                  // the server answers with an error
+        SplashScreenActivity splash = (SplashScreenActivity) AppStart.launch();
+        assertEquals(View.VISIBLE, splash.retryButton.getVisibility());
+
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> { exchange.sendResponseHeaders(503, -1); exchange.close(); });
+        failing.start();
+        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+        try {
+            splash = (SplashScreenActivity) AppStart.launch();
+            assertEquals("无法连接到服务器", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, splash.retryButton.getVisibility());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -53,7 +53,11 @@ public class HttpPoster {
 		} else if (connection.getResponseCode() == 302) {
 			Log.i("服务器返回值302",
 					connection.getResponseMessage() + connection.getHeaderField("Location"));
-			result = post(connection.getHeaderField("Location"), posttingdata);
+			String location = connection.getHeaderField("Location");
+			connection.disconnect();
+			result = post(location, posttingdata);
+		} else {
+			throw new IOException("服务器返回值" + connection.getResponseCode());
 		}
 
 		return result;
@@ -61,7 +65,7 @@ public class HttpPoster {
 	
 	public void close() {
 		try {
-			input.close();
+			if (input != null) input.close();
 			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();

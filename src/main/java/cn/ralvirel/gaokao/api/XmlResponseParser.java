@@ -68,7 +68,7 @@ public class XmlResponseParser {
 	}
 	
 	@SuppressWarnings("finally")
-	private InputStream readAndLog(InputStream APIMethodsRes) {
+	private InputStream readAndLog(InputStream APIMethodsRes) throws IOException {
 		StringBuffer resultData = new StringBuffer();
 		try {
 			if (APIMethodsRes == null) Log.e("出错", "Null");
@@ -89,6 +89,7 @@ public class XmlResponseParser {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}finally{
 			APIMethodsRes = new ByteArrayInputStream(resultData.toString().getBytes());
 		}
