@@ -46,17 +46,21 @@ public class NewsTest extends AppTestBase {
     /** Opens the item while the server is down: an error shows. */
     private void openItemOffline(Activity screen, int position) {
         server.stop();
-        shadowOf((ListView) screen.findViewById(R.id.listView)).performItemClick(position);
-        AppStart.next(screen);
-        AsyncTasks.waitForAsyncTasks(10000);
+        openBody(screen, position);
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the item and returns the body screen once its task has run. */
+    private static Activity openBody(Activity screen, int position) {
+        shadowOf((ListView) screen.findViewById(R.id.listView)).performItemClick(position);
+        Activity body = AppStart.next(screen);
+        AsyncTasks.waitForAsyncTasks(10000);
+        return body;
     }
 
     /** Opens the item and returns the body screen's title, date and the WebView's loaded data. */
     private static String openItem(Activity screen, int position) {
-        shadowOf((ListView) screen.findViewById(R.id.listView)).performItemClick(position);
-        Activity body = AppStart.next(screen);
-        AsyncTasks.waitForAsyncTasks(10000);
+        Activity body = openBody(screen, position);
         View root = body.getWindow().getDecorView();
         return text(root, R.id.news_title_textView) + " " + text(root, R.id.date_textView) + " "
                 + shadowOf((WebView) body.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;

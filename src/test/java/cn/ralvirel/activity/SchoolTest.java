@@ -29,10 +29,15 @@ public class SchoolTest extends AppTestBase {
         return out.toString();
     }
 
-    private static void search(Activity result, String key) {
+    /** Types the key and sends it from the keyboard. */
+    private static void type(Activity result, String key) {
         EditText edit = (EditText) result.findViewById(R.id.search_editText);
         edit.setText(key);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static void search(Activity result, String key) {
+        type(result, key);
         AsyncTasks.waitForAsyncTasks(10000);
     }
 
@@ -67,8 +72,7 @@ public class SchoolTest extends AppTestBase {
         search(result, "大学");
         ListView list = (ListView) result.findViewById(R.id.school_item_listView);
         assertEquals(6, list.getAdapter().getCount());
-        ((EditText) result.findViewById(R.id.search_editText)).setText("河南");
-        ((EditText) result.findViewById(R.id.search_editText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        type(result, "河南");
         awaitBackground();
         assertEquals(6, list.getAdapter().getCount());          // unchanged until the list is told
         AsyncTasks.waitForAsyncTasks(10000);

@@ -51,9 +51,8 @@ public class HttpPoster {
 			input = connection.getInputStream();
 			result = input;
 		} else if (connection.getResponseCode() == 302) {
-			Log.i("服务器返回值302",
-					connection.getResponseMessage() + connection.getHeaderField("Location"));
 			String location = connection.getHeaderField("Location");
+			Log.i("服务器返回值302", connection.getResponseMessage() + location);
 			connection.disconnect();
 			result = post(location, posttingdata);
 		} else {
