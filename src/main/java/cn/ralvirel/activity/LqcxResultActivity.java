@@ -27,7 +27,7 @@ public class LqcxResultActivity extends BaseActivity {
         setContentView(R.layout.activity_lqcx_result_success);
         // 设置列表
         ListView listView = (ListView) findViewById(R.id.listView);
-        SchoolListAdapter2 itemAdapter = new SchoolListAdapter2(this, items);
+        AdmittedSchoolListAdapter itemAdapter = new AdmittedSchoolListAdapter(this, items);
         listView.setAdapter(itemAdapter);
         listView.setOnItemClickListener(itemAdapter);
         // 设置查询人信息

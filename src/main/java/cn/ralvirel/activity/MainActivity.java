@@ -31,7 +31,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Button jhcxButton;// 计划查询功能
 
-    private Button ygggsButton;// 阳光公示功能
+    private Button yggsButton;// 阳光公示功能
 
     private long lastBackPressTime = 0;
 
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fsycButton = (Button) this.findViewById(R.id.fsyc_button);
         yxhdButton = (Button) this.findViewById(R.id.yxhd_button);
         jhcxButton = (Button) this.findViewById(R.id.jhcx_button);
-        ygggsButton = (Button) this.findViewById(R.id.yggs_button);
+        yggsButton = (Button) this.findViewById(R.id.yggs_button);
         cjcxButton.setOnClickListener(this);
         lqcxButton.setOnClickListener(this);
         gkznButton.setOnClickListener(this);
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fsycButton.setOnClickListener(this);
         yxhdButton.setOnClickListener(this);
         jhcxButton.setOnClickListener(this);
-        ygggsButton.setOnClickListener(this);
+        yggsButton.setOnClickListener(this);
         hideSettings = false;
     }
 
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             startActivity(new Intent(this, YxhdActivity.class));
         } else if (v == jhcxButton) {// 计划查询
             startActivity(new Intent(this, JhcxActivity.class));
-        } else if (v == ygggsButton) {// 阳光公示
+        } else if (v == yggsButton) {// 阳光公示
             startActivity(new Intent(this, YggsActivity.class));
         }
     }

@@ -18,7 +18,7 @@ public class YggsActivity extends BaseActivity {
 
     boolean loading = true;
 
-    ProgressDialog progressDialog2;
+    ProgressDialog progressDialog;
 
     private void loadUrl(String url) {
         new YggsUrlTask(this, url).execute();

@@ -20,19 +20,19 @@ class YggsChromeClient extends WebChromeClient {
 
         super.onProgressChanged(view, newProgress);
 
-        if (activity.progressDialog2 == null) {
-            activity.progressDialog2 = new ProgressDialog(activity);
+        if (activity.progressDialog == null) {
+            activity.progressDialog = new ProgressDialog(activity);
         }
 
-        if (activity.loading == true && activity.progressDialog2.isShowing() == false) {
+        if (activity.loading == true && activity.progressDialog.isShowing() == false) {
             activity.loading = false;
-            activity.progressDialog2.setCancelable(true);
-            activity.progressDialog2.setMessage("请稍候...");
-            activity.progressDialog2.show();
+            activity.progressDialog.setCancelable(true);
+            activity.progressDialog.setMessage("请稍候...");
+            activity.progressDialog.show();
         }
 
-        if (newProgress == 100 && activity.progressDialog2 != null) {
-            if (activity.progressDialog2.isShowing() == true) activity.progressDialog2.dismiss();
+        if (newProgress == 100 && activity.progressDialog != null) {
+            if (activity.progressDialog.isShowing() == true) activity.progressDialog.dismiss();
             activity.loading = true;
         }
 

@@ -16,7 +16,7 @@ public class YxhdActivity extends BaseActivity {
 
     WebView webView;
 
-    ProgressDialog progressDialog3;
+    ProgressDialog progressDialog;
 
     boolean loading = true;
 

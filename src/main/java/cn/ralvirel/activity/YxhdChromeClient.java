@@ -20,19 +20,19 @@ class YxhdChromeClient extends WebChromeClient {
 
         super.onProgressChanged(view, newProgress);
 
-        if (activity.progressDialog3 == null) {
-            activity.progressDialog3 = new ProgressDialog(activity);
+        if (activity.progressDialog == null) {
+            activity.progressDialog = new ProgressDialog(activity);
         }
 
-        if (activity.loading == true && activity.progressDialog3.isShowing() == false) {
+        if (activity.loading == true && activity.progressDialog.isShowing() == false) {
             activity.loading = false;
-            activity.progressDialog3.setCancelable(true);
-            activity.progressDialog3.setMessage("请稍候...");
-            activity.progressDialog3.show();
+            activity.progressDialog.setCancelable(true);
+            activity.progressDialog.setMessage("请稍候...");
+            activity.progressDialog.show();
         }
 
-        if (newProgress == 100 && activity.progressDialog3 != null) {
-            if (activity.progressDialog3.isShowing() == true) activity.progressDialog3.dismiss();
+        if (newProgress == 100 && activity.progressDialog != null) {
+            if (activity.progressDialog.isShowing() == true) activity.progressDialog.dismiss();
             activity.loading = true;
         }
 

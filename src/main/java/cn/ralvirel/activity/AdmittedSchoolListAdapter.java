@@ -16,13 +16,13 @@ import java.util.ArrayList;
 /**
  * 返回录取结果的适配器
  */
-class SchoolListAdapter2 extends BaseAdapter implements AdapterView.OnItemClickListener {
+class AdmittedSchoolListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
     final LqcxResultActivity activity;
 
     private final ArrayList schools;
 
-    SchoolListAdapter2(LqcxResultActivity activity, ArrayList schools) {
+    AdmittedSchoolListAdapter(LqcxResultActivity activity, ArrayList schools) {
         this.activity = activity;
         this.schools = schools;
     }
