@@ -49,18 +49,16 @@ class GkznNewsListAdapter extends BaseAdapter implements AdapterView.OnItemClick
 				.findViewById(R.id.abstract_textView);
 		TextView date = (TextView) view.findViewById(R.id.date_textView);
 
-		// date is shown in the abstract view and value in the date view. Keep this in step with
-		// list_item_news.
 		title.setText(news.title);
-		content.setText(news.date);
-		date.setText(news.value);
+		content.setText(news.summary);
+		date.setText(news.date);
 		return view;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int position,
 			long arg3) {
-		Log.i("Click", activity.newsList.get(position).number);
+		Log.i("Click", activity.newsList.get(position).id);
 		Intent intent = new Intent();
 		intent.setClass(activity, GkznBodyActivity.class);
 		// The whole ScoreRecord is passed under "Intent_NEWS_ID", so it must implement

@@ -37,8 +37,7 @@ public class GkzxBodyActivity extends BaseActivity {
         webView = (WebView)findViewById(R.id.webView);
         news = (ScoreRecord)getIntent().getSerializableExtra("Intent_NEWS_ID");
         titleTextView.setText(news.title);
-        // The record's value field is shown as the date.
-        dateTextView.setText(news.value);
+        dateTextView.setText(news.date);
     }
 
     @Override
@@ -46,7 +45,7 @@ public class GkzxBodyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // news is assigned only in initContent, so that must have run before this line. A missing
         // extra fails there first.
-        loadBody(news.number);
+        loadBody(news.id);
     }
 
 }

@@ -17,11 +17,11 @@ import cn.ralvirel.gaokao.api.ApiClient;
 class GxxxBodyLoadTask extends AsyncTask<Object, Void, Object> {
 	final GxxxBodyActivity activity;
 	HtmlDocument body;
-	private final String newsId;
+	private final String schoolCode;
 
-	GxxxBodyLoadTask(GxxxBodyActivity activity, String newsId) {
+	GxxxBodyLoadTask(GxxxBodyActivity activity, String schoolCode) {
 		this.activity = activity;
-		this.newsId = newsId;
+		this.schoolCode = schoolCode;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class GxxxBodyLoadTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected Object doInBackground(Object... args) {
 		try {
-			body = ApiClient.create().getSchoolBody(newsId);
+			body = ApiClient.create().getSchoolBody(schoolCode);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {

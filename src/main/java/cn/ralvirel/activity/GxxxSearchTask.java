@@ -12,12 +12,12 @@ import cn.ralvirel.gaokao.api.ApiClient;
 
 class GxxxSearchTask extends AsyncTask<Object, Void, Object> {
 	final GxxxResultActivity activity;
-	private final String keyword;
+	private final String provinceName;
 	ArrayList schools;
 
-	GxxxSearchTask(GxxxResultActivity activity, String keyword) {
+	GxxxSearchTask(GxxxResultActivity activity, String provinceName) {
 		this.activity = activity;
-		this.keyword = keyword;
+		this.provinceName = provinceName;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class GxxxSearchTask extends AsyncTask<Object, Void, Object> {
 	protected Object doInBackground(Object... args) {
 		try {
 			// Off the UI thread: onPostExecute hands the list to the activity.
-			schools = ApiClient.create().getProvinceSchools(keyword);
+			schools = ApiClient.create().getProvinceSchools(provinceName);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			return e;

@@ -52,7 +52,7 @@ public class SplashScreenActivity extends BaseActivity implements View.OnClickLi
         cancelUpdateButton = (Button) updateDialog.findViewById(R.id.cancel_update_button);
         cancelUpdateButton.setOnClickListener(this);
         infoTextView = (TextView) updateDialog.findViewById(R.id.info_textView);
-        infoTextView.setText(updateInfo.subtitle.replace("|", "\n"));
+        infoTextView.setText(updateInfo.info.replace("|", "\n"));
         if (forceUpdate) {
             cancelUpdateButton.setVisibility(View.GONE);
         }
@@ -96,7 +96,7 @@ public class SplashScreenActivity extends BaseActivity implements View.OnClickLi
             dismissDialog();
             goToMain();
         } else if (v == updateButton) {
-            downloadApk(updateInfo.title);
+            downloadApk(updateInfo.url);
         }
     }
 

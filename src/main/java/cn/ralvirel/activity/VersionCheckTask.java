@@ -78,8 +78,8 @@ class VersionCheckTask extends AsyncTask<Object, Object, Object> {
 
             activity.updateInfo = (QueryParams) result;
 
-            if (activity.updateInfo.enabled == true) {// 提醒更新
-                activity.showUpdateDialog(activity.updateInfo.visible);
+            if (activity.updateInfo.needUpdate == true) {// 提醒更新
+                activity.showUpdateDialog(activity.updateInfo.forceUpdate);
             } else {// 不提醒更新
                 activity.goToMain();
             }

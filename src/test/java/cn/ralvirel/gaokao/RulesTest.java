@@ -36,16 +36,16 @@ public class RulesTest {
     @Test
     public void updateModes() throws Exception {
         QueryParams none = update("false");
-        assertFalse(none.enabled);
-        assertNull(none.title);
+        assertFalse(none.needUpdate);
+        assertNull(none.url);
         QueryParams offered = update("true");
-        assertTrue(offered.enabled);
-        assertFalse(offered.visible);
-        assertEquals("http://host/a.apk", offered.title);
-        assertEquals("a|b", offered.subtitle);
+        assertTrue(offered.needUpdate);
+        assertFalse(offered.forceUpdate);
+        assertEquals("http://host/a.apk", offered.url);
+        assertEquals("a|b", offered.info);
         QueryParams forced = update("focuse");
-        assertTrue(forced.enabled);
-        assertTrue(forced.visible);
+        assertTrue(forced.needUpdate);
+        assertTrue(forced.forceUpdate);
     }
 
     @Test

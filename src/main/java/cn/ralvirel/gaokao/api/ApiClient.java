@@ -93,8 +93,8 @@ public class ApiClient { // 接口
 		return schools;
 	}
 	
-	public ArrayList getKeySchools(String province) throws IOException, XmlPullParserException, ApiException {
-		String APIMethodsReq = this.requestBuilder.keySchoolQuery(province);
+	public ArrayList getKeySchools(String keyword) throws IOException, XmlPullParserException, ApiException {
+		String APIMethodsReq = this.requestBuilder.keySchoolQuery(keyword);
 		InputStream APIMethodsRes = this.http.post(baseUrl, this.buildParams(APIMethodsReq));
 		ArrayList schools = this.responseParser.parseKeySchools(APIMethodsRes);
 		this.http.close();

@@ -114,19 +114,19 @@ public class XmlResponseParser {
 						String need_update = parser.getAttributeValue("", "need_update");
 						
 						if (need_update.equals("false")) {
-							update.enabled = false;
-							update.visible = false;
+							update.needUpdate = false;
+							update.forceUpdate = false;
 						} else if (need_update.equals("focuse")) {
-							update.enabled = true;
-							update.visible = true;
+							update.needUpdate = true;
+							update.forceUpdate = true;
 						} else if (need_update.equals("true")) {
-							update.enabled = true;
-							update.visible = false;
+							update.needUpdate = true;
+							update.forceUpdate = false;
 						}
 						
-						if (update.enabled) update.title = parser.nextText();
+						if (update.needUpdate) update.url = parser.nextText();
 					}else if ("info".equals(_name)){
-	            		update.subtitle = parser.nextText();
+	            		update.info = parser.nextText();
 	            	}
 	            	break;
 	        }
@@ -193,7 +193,7 @@ public class XmlResponseParser {
 	            	
 	            	if ("news_id".equals(_name)){
 	            		news = new ScoreRecord();
-	            		news.number = parser.nextText();
+	            		news.id = parser.nextText();
 	            	}
 
 	            	if ("news_title".equals(_name)){
@@ -201,11 +201,11 @@ public class XmlResponseParser {
 	            	}
 	            	
 	            	if ("news_abstract".equals(_name)){
-	            		news.date = parser.nextText();
+	            		news.summary = parser.nextText();
 	            	}
 	            	
 					if ("news_date".equals(_name)){
-	                	news.value = parser.nextText();
+	                	news.date = parser.nextText();
 	                	newsList.add(news);
 					}
 

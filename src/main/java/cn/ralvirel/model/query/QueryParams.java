@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class QueryParams implements Serializable {
 	
-	public boolean enabled;
-	public boolean visible;
-	public String title;
-	public String subtitle;
+	public boolean needUpdate;
+	public boolean forceUpdate;
+	public String url;
+	public String info;
 
 }
