@@ -11,8 +11,6 @@ import android.widget.TextView;
 import cn.ralvirel.R;
 import cn.ralvirel.gaokao.model.info.ScoreRecord;
 
-import java.io.Serializable;
-
 /**
  * Lists news items and opens the body screen for the tapped item.
  */
@@ -60,9 +58,8 @@ class GkzxNewsListAdapter extends BaseAdapter implements AdapterView.OnItemClick
 		Log.i("Click", activity.newsList.get(position).id);
 		Intent intent = new Intent();
 		intent.setClass(activity, GkzxBodyActivity.class);
-		// The whole ScoreRecord is passed under "Intent_NEWS_ID", so it must implement
-		// Serializable or this cast throws.
-		intent.putExtra("Intent_NEWS_ID", (Serializable) activity.newsList.get(position));
+		// The whole ScoreRecord is passed under "Intent_NEWS_ID", as it is Serializable.
+		intent.putExtra("Intent_NEWS_ID", activity.newsList.get(position));
 		activity.startActivity(intent);
 	}
 }

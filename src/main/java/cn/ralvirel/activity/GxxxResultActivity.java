@@ -1,7 +1,6 @@
 package cn.ralvirel.activity;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,15 +43,13 @@ public class GxxxResultActivity extends BaseActivity {
 	}
 
 	final void searchSchools(String keyword) {
-		AsyncTask task = new SchoolQueryTask(this, keyword);
-
 		// Keywords shorter than two characters get a toast and no request. A null keyword throws
 		// here.
 		if (keyword.length() < 2) {
 			Toast.makeText(this, "请输入2个以上的关键字来查询",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			task.execute();
+			new SchoolQueryTask(this, keyword).execute();
 		}
 	}
 

@@ -46,11 +46,11 @@ public class HttpPoster {
 			outputSteam.close();
 		}
 		
-		if (connection.getResponseCode() == 200) {
+		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			Log.i("HTTP发送XML调用指令", "服务器响应");
 			input = connection.getInputStream();
 			result = input;
-		} else if (connection.getResponseCode() == 302) {
+		} else if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
 			String location = connection.getHeaderField("Location");
 			Log.i("服务器返回值302", connection.getResponseMessage() + location);
 			connection.disconnect();
